@@ -1,0 +1,20 @@
+// Stand-in for Kawa's kawa.lib.strings: string-append.
+package kawa.lib;
+
+import gnu.lists.FString;
+import gnu.mapping.Procedure;
+
+public class strings {
+  public static final Procedure string$Mnappend = new Procedure() {
+    @Override
+    public Object applyN(Object[] args) {
+      return stringAppend(args);
+    }
+  };
+
+  public static FString stringAppend(Object... values) {
+    StringBuilder out = new StringBuilder();
+    for (Object value : values) out.append(value);
+    return new FString(out.toString());
+  }
+}
