@@ -1,13 +1,16 @@
 package valvadex.ai_prfamily11.Kfz_Finder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.Button;
+import com.google.appinventor.components.runtime.Form;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job J1: the screen as the app opens it. */
+/** Jobs J1 and J2: the screen as the app opens it, and "Start". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenTest {
@@ -45,6 +48,11 @@ public class ScreenTest {
     assertEquals("Responsive", screen.Sizing());
   }
 
+  @Test
+  public void startOpensScreen1() {
+    assertStartOpensScreen1(start());
+  }
+
   private static void assertShowsStartScreen(screen_TEST screen) {
     assertEquals("screen_TEST", screen.getActionBar().getTitle());
     ViewGroup content = screen.findViewById(android.R.id.content);
@@ -57,5 +65,16 @@ public class ScreenTest {
     assertEquals(arrangement.getHeight() / 2.0, button.getTop() + button.getHeight() / 2.0, 1);
     Bitmap picture = Start.draw(screen);
     assertEquals(0xFF00FFFF, picture.getPixel(picture.getWidth() - 2, 2));
+  }
+
+  private static void assertStartOpensScreen1(screen_TEST screen) {
+    startButton(screen).performClick();
+    Intent next = shadowOf(screen).getNextStartedActivity();
+    assertEquals(Screen1.class.getName(), next.getComponent().getClassName());
+    assertNotNull(screen.getPackageManager().resolveActivity(next, 0));
+    assertTrue(next.hasExtra(Form.START_VALUE));
+    assertEquals(null, next.getExtras().get(Form.START_VALUE));
+    Screen1 screen1 = Robolectric.buildActivity(Screen1.class, next).setup().get();
+    assertEquals("Screen1", screen1.getTitle().toString());
   }
 }
