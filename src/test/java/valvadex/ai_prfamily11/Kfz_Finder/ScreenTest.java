@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs J1 and J2: the screen as the app opens it, and "Start". */
+/** Jobs J1 to J3: the screen as the app opens it, and "Start". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenTest {
@@ -51,6 +51,18 @@ public class ScreenTest {
   @Test
   public void startOpensScreen1() {
     assertStartOpensScreen1(start());
+  }
+
+  @Test
+  public void liveModeBuildsTheSameScreen() {
+    com.google.youngandroid.runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.TRUE;
+    try {
+      screen_TEST screen = start();
+      assertShowsStartScreen(screen);
+      assertStartOpensScreen1(screen);
+    } finally {
+      com.google.youngandroid.runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.FALSE;
+    }
   }
 
   private static void assertShowsStartScreen(screen_TEST screen) {
