@@ -1,6 +1,7 @@
 package valvadex.ai_prfamily11.Kfz_Finder;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.google.appinventor.components.runtime.AppInventorCompatActivity;
 import com.google.appinventor.components.runtime.Button;
@@ -366,6 +367,7 @@ public class screen_TEST extends Form implements Runnable {
 //  androidLogForm
 
   public void androidLogForm(Object message) {
+    if (this.$Stdebug$Mnform$St != Boolean.FALSE) Log.i("screen_TEST", String.valueOf(message));
   }
 
 //  addToFormEnvironment
