@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
-
-import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import com.google.appinventor.components.runtime.util.RuntimeErrorAlert;
 import com.google.youngandroid.runtime;
 import java.io.Serializable;
+
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public class Form extends AppInventorCompatActivity implements Component, ComponentContainer, HandlesEventDispatching {
   /** The Intent extra that carries the start value to the next screen. */

@@ -61,6 +61,6 @@ public class VerticalArrangement implements Component, ComponentContainer {
   }
 
   private static int size(int size) {
-    return size == -2 ? ViewGroup.LayoutParams.MATCH_PARENT : size == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : size;
+    return size == -2 ? ViewGroup.LayoutParams.MATCH_PARENT : size == -1 ? WRAP_CONTENT : size;
   }
 }
