@@ -324,38 +324,29 @@ public class screen_TEST extends Form implements Runnable {
       runtime.setAndCoerceProperty$Ex(screenName, sizingProperty, "Responsive", textType);
       Values.writeValues(runtime.setAndCoerceProperty$Ex(screenName, titleProperty, "screen_TEST", textType), $result);
     } else this.addToFormDoAfterCreation(new Promise(screenPropertiesThunk));
-;
     // The arrangement is recorded before the button so that, once $define reverses the list, it is
     // already in the form environment when Button1 looks up its container.
     this.VerticalArrangement1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) Values.writeValues(runtime.addComponentWithinRepl(screenName, arrangementReplTypeName, arrangementSymbol, arrangementReplThunk), $result); else this.addToComponents(screenName, arrangementTypeName, arrangementSymbol, arrangementThunk);
-;
     this.Button1 = null;
     // Button1's container is VerticalArrangement1, not the screen.
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) Values.writeValues(runtime.addComponentWithinRepl(arrangementSymbol, buttonReplTypeName, button1Symbol, buttonReplThunk), $result); else this.addToComponents(arrangementSymbol, buttonTypeName, button1Symbol, buttonThunk);
-;
     // dispatchEvent finds the click handler through this binding.
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) runtime.addToCurrentFormEnvironment(button1ClickSymbol, Button1$Click); else this.addToFormEnvironment(button1ClickSymbol, Button1$Click);
-;
     // Outside the REPL, registration is deferred to $define, after the form itself is bound in the
     // environment.
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE)
       EventDispatcher.registerEventForDelegation((HandlesEventDispatching) runtime.$Stthis$Mnform$St, "Button1",
         "Click");
     else this.addToEvents(button1Symbol, clickSymbol);
-;
     runtime.initRuntime();
   }
-
-//  getSimpleName
 
   public String getSimpleName(Object component) {
     // component must be non-null. Only the runtime class's simple name is used, so a subclass gets
     // its own name, not its parent's.
     return component.getClass().getSimpleName();
   }
-
-//  onCreate
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -364,21 +355,15 @@ public class screen_TEST extends Form implements Runnable {
     super.onCreate(savedInstanceState);
   }
 
-//  androidLogForm
-
   public void androidLogForm(Object message) {
     if (this.$Stdebug$Mnform$St != Boolean.FALSE) Log.i("screen_TEST", String.valueOf(message));
   }
-
-//  addToFormEnvironment
 
   public void addToFormEnvironment(final Symbol name, Object component) {
     androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.form$Mnenvironment,
       component));
     form$Mnenvironment.put(name, component);
   }
-
-//  lookupInFormEnvironment
 
   public Object lookupInFormEnvironment(final Symbol name) {
     return lookupInFormEnvironment(name, Boolean.FALSE);
@@ -393,15 +378,11 @@ public class screen_TEST extends Form implements Runnable {
       : default$Mn$Grvalue;
   }
 
-//  isBoundInFormEnvironment
-
   public boolean isBoundInFormEnvironment(final Symbol name) {
     // Unlike the lookup, this assumes the environment exists; a null environment throws
     // NullPointerException.
     return form$Mnenvironment.isBound(name);
   }
-
-//  addToGlobalVarEnvironment
 
   public void addToGlobalVarEnvironment(final Symbol name, Object value) {
     androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.global$Mnvar$Mnenvironment,
@@ -410,15 +391,11 @@ public class screen_TEST extends Form implements Runnable {
   }
 
   /* Event handling support */
-//  addToEvents
-
   public void addToEvents(Object component, Object event) {
     // Prepends, so the list is newest first. $define walks it as is, registering in reverse of
     // recording order.
     this.events$Mnto$Mnregister = lists.cons(lists.cons(component, event), events$Mnto$Mnregister);
   }
-
-//  addToComponents
 
   public void addToComponents(Object container$Mnname, Object component$Mntypename, Object component$Mnname,
     Object init$Mnthunk) {
@@ -428,28 +405,20 @@ public class screen_TEST extends Form implements Runnable {
       component$Mnname, init$Mnthunk), components$Mnto$Mncreate);
   }
 
-//  addToGlobalVars
-
   /* Global Variable support */
   public void addToGlobalVars(Object var, Object val$Mnthunk) {
     // Entries are (name, value thunk); $define calls the thunk once to get the initial value.
     this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, val$Mnthunk), global$Mnvars$Mnto$Mncreate);
   }
 
-//  addToFormDoAfterCreation
-
   public void addToFormDoAfterCreation(Object thunk) {
     this.form$Mndo$Mnafter$Mncreation = lists.cons(thunk, form$Mndo$Mnafter$Mncreation);
   }
-
-//  sendError
 
   public void sendError(Object error) {
     // A null error is passed on as null, not as the string "null".
     RetValManager.sendError(error == null ? null : error.toString());
   }
-
-//  processException
 
   public void processException(Object ex) {
     try {
@@ -467,8 +436,6 @@ public class screen_TEST extends Form implements Runnable {
   }
 
   /* Simple Event Dispatching */
-//  dispatchEvent
-
   @Override
   public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args) {
     // Routing needs the name bound, and bound to this very component instance. Another object
@@ -508,8 +475,6 @@ public class screen_TEST extends Form implements Runnable {
     }
   }
 
-//  dispatchGenericEvent
-
   @Override
   public void dispatchGenericEvent(Component component, String eventName, boolean notAlreadyHandled,
     Object[] args) {
@@ -542,8 +507,6 @@ public class screen_TEST extends Form implements Runnable {
     }
   }
 
-//  lookupHandler
-
   public Object lookupHandler(Object component$Mnname, Object event$Mnname) {
     // Null names stay null rather than becoming "null".
     return lookupInFormEnvironment(
@@ -552,8 +515,6 @@ public class screen_TEST extends Form implements Runnable {
           component$Mnname == null ? null : component$Mnname.toString(),
           event$Mnname != null ? event$Mnname.toString() : null)));
   }
-
-//  $define
 
   @Override
   public void $define() {
@@ -637,8 +598,6 @@ public class screen_TEST extends Form implements Runnable {
       throw rethrow(thrown);
     }
   }
-
-//  symbol-append
 
   public static SimpleSymbol symbolAppend(Object[] symbols$Mnto$Mnappend) throws Throwable {
     LList symbolNames = LList.Empty;
