@@ -369,13 +369,13 @@ public class screen_TEST extends Form implements Runnable {
     return lookupInFormEnvironment(name, Boolean.FALSE);
   }
 
-  public Object lookupInFormEnvironment(final Symbol name, final Object default$Mn$Grvalue) {
+  public Object lookupInFormEnvironment(final Symbol name, final Object defaultValue) {
     // True only for a non-null environment: null gives (1 + 1) & 1 = 0, non-null gives (0 + 1) & 1
     // = 1. An unbound name or a missing environment yields the default, which is FALSE in the
     // one-argument form.
     return ((this.form$Mnenvironment == null ? 1 : 0) + 1 & 1) != 0
-      ? form$Mnenvironment.isBound(name) ? form$Mnenvironment.get(name) : default$Mn$Grvalue
-      : default$Mn$Grvalue;
+      ? form$Mnenvironment.isBound(name) ? form$Mnenvironment.get(name) : defaultValue
+      : defaultValue;
   }
 
   public boolean isBoundInFormEnvironment(final Symbol name) {
@@ -397,18 +397,18 @@ public class screen_TEST extends Form implements Runnable {
     this.events$Mnto$Mnregister = lists.cons(lists.cons(component, event), events$Mnto$Mnregister);
   }
 
-  public void addToComponents(Object container$Mnname, Object component$Mntypename, Object component$Mnname,
-    Object init$Mnthunk) {
+  public void addToComponents(Object containerName, Object componentTypeName, Object componentName,
+    Object initThunk) {
     // Entry layout is (container, type name, component name, init thunk); $define reads it with
     // car, cadr, caddr and cadddr.
-    this.components$Mnto$Mncreate = lists.cons(LList.list4(container$Mnname, component$Mntypename,
-      component$Mnname, init$Mnthunk), components$Mnto$Mncreate);
+    this.components$Mnto$Mncreate = lists.cons(LList.list4(containerName, componentTypeName,
+      componentName, initThunk), components$Mnto$Mncreate);
   }
 
   /* Global Variable support */
-  public void addToGlobalVars(Object var, Object val$Mnthunk) {
+  public void addToGlobalVars(Object var, Object valueThunk) {
     // Entries are (name, value thunk); $define calls the thunk once to get the initial value.
-    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, val$Mnthunk), global$Mnvars$Mnto$Mncreate);
+    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, valueThunk), global$Mnvars$Mnto$Mncreate);
   }
 
   public void addToFormDoAfterCreation(Object thunk) {
@@ -425,9 +425,9 @@ public class screen_TEST extends Form implements Runnable {
       // The message is fetched by name, so ex may be any object with getMessage(). A
       // YailRuntimeError supplies its own error type as the title; anything else shows "Runtime
       // Error".
-      Object result$Mnstring = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, getMessageSymbol));
+      Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, getMessageSymbol));
       RuntimeErrorAlert.alert(this,
-        result$Mnstring == null ? null : result$Mnstring.toString(),
+        message == null ? null : message.toString(),
         (ex instanceof YailRuntimeError) ? ((YailRuntimeError) ex).getErrorType() : "Runtime Error",
         "End Application");
     } catch (Throwable thrown) {
@@ -507,13 +507,13 @@ public class screen_TEST extends Form implements Runnable {
     }
   }
 
-  public Object lookupHandler(Object component$Mnname, Object event$Mnname) {
+  public Object lookupHandler(Object componentName, Object eventName) {
     // Null names stay null rather than becoming "null".
     return lookupInFormEnvironment(
       misc.string$To$Symbol(
         EventDispatcher.makeFullEventName(
-          component$Mnname == null ? null : component$Mnname.toString(),
-          event$Mnname != null ? event$Mnname.toString() : null)));
+          componentName == null ? null : componentName.toString(),
+          eventName != null ? eventName.toString() : null)));
   }
 
   @Override
@@ -555,40 +555,40 @@ public class screen_TEST extends Form implements Runnable {
         }
         for (Object r = componentsToCreate; r != LList.Empty; r = ((Pair) r).getCdr()) {
           Object componentInfo = ((Pair) r).getCar();
-          Object component$Mnname = lists.caddr.apply1(componentInfo);
+          Object componentName = lists.caddr.apply1(componentInfo);
           lists.cadddr.apply1(componentInfo);
-          Object component$Mntype = lists.cadr.apply1(componentInfo);
+          Object componentType = lists.cadr.apply1(componentInfo);
           Object containerName = lists.car.apply1(componentInfo);
-          Object container$Mncomponent = this.lookupInFormEnvironment((Symbol) containerName);
+          Object container = this.lookupInFormEnvironment((Symbol) containerName);
           // The component's constructor is called with its container object as the only argument.
-          Object componentObject = Invoke.make.apply2(component$Mntype, container$Mncomponent);
+          Object componentObject = Invoke.make.apply2(componentType, container);
           // The object goes into the same-named field and into the form environment, so field
           // access and event lookup see the same instance.
-          SlotSet.set$Mnfield$Ex.apply3(this, component$Mnname, componentObject);
-          this.addToFormEnvironment((Symbol) component$Mnname, componentObject);
+          SlotSet.set$Mnfield$Ex.apply3(this, componentName, componentObject);
+          this.addToFormEnvironment((Symbol) componentName, componentObject);
         }
         LList varValPairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
         for (Object r = varValPairs; r != LList.Empty; r = ((Pair) r).getCdr()) {
           Object varVal = ((Pair) r).getCar();
-          Object v = lists.car.apply1(varVal);
-          Object val$Mnthunk = lists.cadr.apply1(varVal);
-          this.addToGlobalVarEnvironment((Symbol) v,
-            Scheme.applyToArgs.apply1(val$Mnthunk));
+          Object varName = lists.car.apply1(varVal);
+          Object valueThunk = lists.cadr.apply1(varVal);
+          this.addToGlobalVarEnvironment((Symbol) varName,
+            Scheme.applyToArgs.apply1(valueThunk));
         }
         for (Object r = componentsToCreate; r != LList.Empty; r = ((Pair) r).getCdr()) {
           Object componentInfo = ((Pair) r).getCar();
           lists.caddr.apply1(componentInfo);
-          Object init$Mnthunk = lists.cadddr.apply1(componentInfo);
+          Object initThunk = lists.cadddr.apply1(componentInfo);
           // FALSE marks a component without an init thunk.
-          if (init$Mnthunk != Boolean.FALSE)
-            Scheme.applyToArgs.apply1(init$Mnthunk);
+          if (initThunk != Boolean.FALSE)
+            Scheme.applyToArgs.apply1(initThunk);
         }
         // Initialize runs only after every component has been built and configured.
         for (Object r = componentsToCreate; r != LList.Empty; r = ((Pair) r).getCdr()) {
           Object componentInfo = ((Pair) r).getCar();
-          Object component$Mnname = lists.caddr.apply1(componentInfo);
+          Object componentName = lists.caddr.apply1(componentInfo);
           lists.cadddr.apply1(componentInfo);
-          Object component = SlotGet.field.apply2(this, component$Mnname);
+          Object component = SlotGet.field.apply2(this, componentName);
           this.callInitialize(component);
         }
       } catch (YailRuntimeError e) {
@@ -599,11 +599,11 @@ public class screen_TEST extends Form implements Runnable {
     }
   }
 
-  public static SimpleSymbol symbolAppend(Object[] symbols$Mnto$Mnappend) throws Throwable {
+  public static SimpleSymbol symbolAppend(Object[] symbols) throws Throwable {
     LList symbolNames = LList.Empty;
     // Names are gathered in reverse and reversed back in place, so (a, bc) gives the symbol abc.
     // Every argument must be a Symbol.
-    for (Object arg = LList.makeList(symbols$Mnto$Mnappend, 0); arg != LList.Empty; arg = ((Pair) arg).getCdr()) {
+    for (Object arg = LList.makeList(symbols, 0); arg != LList.Empty; arg = ((Pair) arg).getCdr()) {
       symbolNames = Pair.make(misc.symbol$To$String((Symbol) ((Pair) arg).getCar()), symbolNames);
     }
     Object r = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(symbolNames));
