@@ -308,7 +308,7 @@ public class screen_TEST extends Form implements Runnable {
       FString r = strings.stringAppend(misc.symbol$To$String(screenName), "-global-vars");
       this.global$Mnvar$Mnenvironment = Environment.make(r == null ? null : r.toString());
     }
-    this.screen_TEST = null;
+    screen_TEST = null;
     this.form$Mnname$Mnsymbol = screenName;
     this.events$Mnto$Mnregister = LList.Empty;
     this.components$Mnto$Mncreate = LList.Empty;
@@ -535,8 +535,7 @@ public class screen_TEST extends Form implements Runnable {
       screen_TEST = this;
       this.addToFormEnvironment(screenName, this);
 
-      LList eventsToRegister = this.events$Mnto$Mnregister;
-      for (Object r = eventsToRegister; r != LList.Empty; r = ((Pair) r).getCdr()) {
+      for (Object r = this.events$Mnto$Mnregister; r != LList.Empty; r = ((Pair) r).getCdr()) {
         Object eventInfo = ((Pair) r).getCar();
         Object component = lists.car.apply1(eventInfo);
         String componentName = component == null ? null : component.toString();
@@ -556,7 +555,6 @@ public class screen_TEST extends Form implements Runnable {
         for (Object r = componentsToCreate; r != LList.Empty; r = ((Pair) r).getCdr()) {
           Object componentInfo = ((Pair) r).getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object componentType = lists.cadr.apply1(componentInfo);
           Object containerName = lists.car.apply1(componentInfo);
           Object container = this.lookupInFormEnvironment((Symbol) containerName);
@@ -567,8 +565,7 @@ public class screen_TEST extends Form implements Runnable {
           SlotSet.set$Mnfield$Ex.apply3(this, componentName, componentObject);
           this.addToFormEnvironment((Symbol) componentName, componentObject);
         }
-        LList varValPairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
-        for (Object r = varValPairs; r != LList.Empty; r = ((Pair) r).getCdr()) {
+        for (Object r = lists.reverse(this.global$Mnvars$Mnto$Mncreate); r != LList.Empty; r = ((Pair) r).getCdr()) {
           Object varVal = ((Pair) r).getCar();
           Object varName = lists.car.apply1(varVal);
           Object valueThunk = lists.cadr.apply1(varVal);
@@ -577,7 +574,6 @@ public class screen_TEST extends Form implements Runnable {
         }
         for (Object r = componentsToCreate; r != LList.Empty; r = ((Pair) r).getCdr()) {
           Object componentInfo = ((Pair) r).getCar();
-          lists.caddr.apply1(componentInfo);
           Object initThunk = lists.cadddr.apply1(componentInfo);
           // FALSE marks a component without an init thunk.
           if (initThunk != Boolean.FALSE)
@@ -587,7 +583,6 @@ public class screen_TEST extends Form implements Runnable {
         for (Object r = componentsToCreate; r != LList.Empty; r = ((Pair) r).getCdr()) {
           Object componentInfo = ((Pair) r).getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object component = SlotGet.field.apply2(this, componentName);
           this.callInitialize(component);
         }
@@ -606,8 +601,7 @@ public class screen_TEST extends Form implements Runnable {
     for (Object arg = LList.makeList(symbols, 0); arg != LList.Empty; arg = ((Pair) arg).getCdr()) {
       symbolNames = Pair.make(misc.symbol$To$String((Symbol) ((Pair) arg).getCar()), symbolNames);
     }
-    Object r = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(symbolNames));
-    return misc.string$To$Symbol((CharSequence) r);
+    return misc.string$To$Symbol((CharSequence) Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(symbolNames)));
   }
 
   static Object returnNull() {
