@@ -1,5 +1,6 @@
 package valvadex.ai_prfamily11.Kfz_Finder;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -263,7 +264,7 @@ public class screen_TEST extends Form implements Runnable {
       // The second, zero word keeps the number non-negative, so the 32-bit pattern in word 0 is
       // read unsigned instead of as a negative int.
       int[] colorWords = new int[2];
-      colorWords[0] = -16711681;
+      colorWords[0] = Color.CYAN;
       primaryColorValue = IntNum.make(colorWords);
       primaryColorProperty = (SimpleSymbol)new SimpleSymbol("PrimaryColor").readResolve();
       appNameProperty = (SimpleSymbol)new SimpleSymbol("AppName").readResolve();
@@ -370,10 +371,9 @@ public class screen_TEST extends Form implements Runnable {
   }
 
   public Object lookupInFormEnvironment(final Symbol name, final Object defaultValue) {
-    // True only for a non-null environment: null gives (1 + 1) & 1 = 0, non-null gives (0 + 1) & 1
-    // = 1. An unbound name or a missing environment yields the default, which is FALSE in the
+    // An unbound name or a missing environment yields the default, which is FALSE in the
     // one-argument form.
-    return ((this.form$Mnenvironment == null ? 1 : 0) + 1 & 1) != 0
+    return this.form$Mnenvironment != null
       ? form$Mnenvironment.isBound(name) ? form$Mnenvironment.get(name) : defaultValue
       : defaultValue;
   }
@@ -455,7 +455,7 @@ public class screen_TEST extends Form implements Runnable {
         exception.printStackTrace();
         // PermissionDenied is raised for any other component, and for the form unless the failing
         // event was its own PermissionNeeded, which goes to processException instead.
-        if (this == component ? !IsEqual.apply(eventName, "PermissionNeeded") : !(this == component)) {
+        if (this != component || !IsEqual.apply(eventName, "PermissionNeeded")) {
           PermissionDenied(component, eventName, exception.getPermissionNeeded());
         } else {
           processException(exception);
@@ -494,7 +494,7 @@ public class screen_TEST extends Form implements Runnable {
         // pass
       } catch (PermissionException exception) {
         exception.printStackTrace();
-        if (this == component ? !IsEqual.apply(eventName, "PermissionNeeded") : !(this == component)) {
+        if (this != component || !IsEqual.apply(eventName, "PermissionNeeded")) {
           PermissionDenied(component, eventName, exception.getPermissionNeeded());
         } else {
           processException(exception);
