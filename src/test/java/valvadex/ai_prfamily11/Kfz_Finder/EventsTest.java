@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs J4 and J5: how the screen routes events, handler errors, and any-component handlers. */
+/** How the screen routes events, handler errors, and any-component handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
   private screen_TEST screen;

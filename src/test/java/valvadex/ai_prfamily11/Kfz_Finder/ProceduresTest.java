@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job J6: the screen's procedures as Scheme code calls them, and its log. */
+/** The screen's procedures as Scheme code calls them, and its log. */
 @RunWith(RobolectricTestRunner.class)
 public class ProceduresTest {
   private screen_TEST screen;
