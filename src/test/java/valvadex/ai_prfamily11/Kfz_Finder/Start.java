@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
   @Test
   public void start() throws Exception {
-    screen_TEST screen = Robolectric.buildActivity(screen_TEST.class).setup().get();
+    screen_TEST screen = ScreenTest.start();
     System.out.println("title: " + screen.getActionBar().getTitle());
     print(screen.findViewById(android.R.id.content), "");
     try (OutputStream out = new FileOutputStream("target/screen_TEST.png")) {
